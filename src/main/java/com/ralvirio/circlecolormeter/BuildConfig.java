@@ -1,0 +1,5 @@
+package com.ralvirio.circlecolormeter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
