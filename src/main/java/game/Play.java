@@ -214,7 +214,7 @@ public class Play extends InputAdapter implements Screen {
 		int i = 1;
 
 		if (rotation >= 0) {
-			if (rotation < 45 && rotation > 0) i = 1;
+			if (rotation < 45 && rotation >= 0) i = 1;
 			else if (rotation < 135) i = 2;
 			else if (rotation < 225) i = 3;
 			else if (rotation < 315) i = 4;
