@@ -117,9 +117,7 @@ public class GameTest {
 	}
 
 	private void startPlay() {
-		tap(240, 300);
-		render(0.7f);
-		render(0.7f);
+		click(240, 300);
 		assertTrue(main.getScreen() instanceof Play);
 	}
 
