@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class GameOver extends ScreenAdapter {
 
@@ -28,7 +29,7 @@ public class GameOver extends ScreenAdapter {
 
 	
 
-	public static SpriteBatch sp;
+	public SpriteBatch sp;
 	public static BitmapFont scorefont ;
 	public static BitmapFont levelfont;
 	
@@ -55,6 +56,7 @@ public class GameOver extends ScreenAdapter {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!clicked) {
+					clicked = true;
 					// Shrinks the button from scale 1 to 0 over 0.6 s around its origin, then runs
 					// the step below. So the action fires only after the animation ends.
 					retry.addAction(new SequenceAction(Actions.scaleBy(-1, -1,
@@ -87,6 +89,7 @@ public class GameOver extends ScreenAdapter {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!clicked) {
+					clicked = true;
 					leaderboard.addAction(new SequenceAction(Actions.scaleBy(-1, -1,
 							0.6f), new RunnableAction() {
 
@@ -123,6 +126,7 @@ public class GameOver extends ScreenAdapter {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				if (!clicked) {
+					clicked = true;
 					moregames.addAction(new SequenceAction(Actions.scaleBy(-1, -1,
 							0.6f), new RunnableAction() {
 
@@ -149,6 +153,28 @@ public class GameOver extends ScreenAdapter {
 		// Without this, taps would still go to the previous screen's stage.
 		Gdx.input.setInputProcessor(stage);
 		
+	}
+
+	@Override
+	public void hide() {
+		// The screen is left from inside its own render, which goes on drawing, so it is released
+		// once that frame has ended.
+		Gdx.app.postRunnable(new Runnable() {
+
+			@Override
+			public void run() {
+				dispose();
+			}
+		});
+	}
+
+	@Override
+	public void dispose() {
+		sp.dispose();
+		stage.dispose();
+		scorepnl.getTexture().dispose();
+		for (Image image : new Image[] {retry, leaderboard, moregames})
+			((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture().dispose();
 	}
 
 	

@@ -54,8 +54,9 @@ public class Home extends ScreenAdapter {
 		help.addListener(new ClickListener() {
 
 			public void clicked(InputEvent event, float x, float y) {
-					// Fades the help image out over 0.6 s before switching to Play.
-					help.addAction(new SequenceAction(Actions.fadeOut(0.6f),
+					// Fades the help image out over 0.6 s before switching to Play. A tap during the
+					// fade adds no second switch.
+					if (!help.hasActions()) help.addAction(new SequenceAction(Actions.fadeOut(0.6f),
 							new RunnableAction() {
 
 								@Override

@@ -244,7 +244,9 @@ public class Play extends InputAdapter implements Screen {
 
 	@Override
 	public void dispose() {
-
+		spritebatch.dispose();
+		stage.dispose();
+		for (Sprite sprite : sticks) sprite.getTexture().dispose();
 	}
 
 	/**
@@ -259,7 +261,7 @@ public class Play extends InputAdapter implements Screen {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 

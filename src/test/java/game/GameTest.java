@@ -23,6 +23,8 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralvirio.circlecolormeter.GameServices;
 
@@ -41,6 +43,7 @@ import org.mockito.stubbing.Answer;
 public class GameTest {
 
 	private Main main;
+	private HeadlessApplication app;
 	private GameServices services;
 
 	@Before
@@ -56,12 +59,13 @@ public class GameTest {
 		doAnswer(ok).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glGenTexture()).thenReturn(1);
 		Gdx.gl = Gdx.gl20 = gl;
 
 		services = spy(new GameServices());
 		main = new Main(services);
 		// the test drives create and render itself
-		new HeadlessApplication(main) {
+		app = new HeadlessApplication(main) {
 			@Override
 			protected void mainLoop() {
 			}
@@ -108,6 +112,7 @@ public class GameTest {
 
 	private void render(float delta) {
 		main.getScreen().render(delta);
+		app.executeRunnables();
 	}
 
 	/** Renders frames of at most 1/30 s, as a phone would. */
@@ -162,6 +167,11 @@ public class GameTest {
 		for (int frame = 0; frame < 240 && main.getScreen() instanceof Play; frame++)
 			render(1 / 30f);
 		assertTrue(main.getScreen() instanceof GameOver);
+	}
+
+	/** Textures and batches held now: left screens must have given theirs back. */
+	private String held() {
+		return Texture.getNumManagedTextures() + " textures, " + ShaderProgram.getNumManagedShaderPrograms() + " shaders";
 	}
 
 	private void click(float x, float y) {
@@ -275,6 +285,7 @@ public class GameTest {
 		endRound();
 		verify(services).submitScore(1);
 		assertEquals(1, Main.highscore);
+		String held = held();
 
 		services.signOut();
 		click(240, 400);
@@ -283,6 +294,7 @@ public class GameTest {
 		assertEquals(0, Main.current);
 		assertEquals(1, Main.highscore);
 		verify(services).submitScore(anyLong());
+		assertEquals(held, held());
 	}
 
 	@Test
@@ -290,6 +302,8 @@ public class GameTest {
 		startPlay();
 		scoreOnce();
 		endRound();
+		// a second tap while the button shrinks starts no second round
+		tap(240, 400);
 		click(240, 400);
 		assertTrue(main.getScreen() instanceof Play);
 		assertEquals(0, Main.current);
@@ -301,6 +315,7 @@ public class GameTest {
 		startPlay();
 		tap(240, 410);
 		endRound();
+		String held = held();
 		click(105, 125);
 		verify(services).signIn();
 		verify(services, never()).showScores();
@@ -308,6 +323,7 @@ public class GameTest {
 		click(105, 125);
 		verify(services).showScores();
 		assertTrue(main.getScreen() instanceof GameOver);
+		assertEquals(held, held());
 	}
 
 	@Test
