@@ -27,7 +27,7 @@ public class Play extends InputAdapter implements Screen {
 	boolean init = true;
 	private boolean gameover;
 	private float rotationtime = 4f;
-	private int objno;
+	private int colour;
 	private Image stick;
 	private Stage stage;
 
@@ -36,15 +36,15 @@ public class Play extends InputAdapter implements Screen {
 		spritebatch = new SpriteBatch();
 		spritebatch.setProjectionMatrix(Home.camera.combined);
 
-		String[] s = {"red.png", "blue.png", "green.png", "yellow.png"};
+		String[] files = {"red.png", "blue.png", "green.png", "yellow.png"};
 
 		for (int i = 0; i < 4; i++) {
-			sticks[i] = new Sprite(new Texture(Gdx.files.internal(s[i])));
+			sticks[i] = new Sprite(new Texture(Gdx.files.internal(files[i])));
 			sticks[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 
-		objno = rnd.nextInt(4) + 1;
-		stick = new Image(sticks[objno - 1]);
+		colour = rnd.nextInt(4) + 1;
+		stick = new Image(sticks[colour - 1]);
 		stick.setSize(16, 138);
 		stick.setPosition(232, 400);
 		// The pivot is centred across the 16 px width and sits 8 px in from the stick's end.
@@ -120,9 +120,9 @@ public class Play extends InputAdapter implements Screen {
 				stick.addAction(Actions.rotateBy(-360, rotationtime));
 				// The first tap always starts clockwise from 0, and libGDX treats negative
 				// rotation as clockwise. The target is the far edge of the current colour's
-				// sector, so objno 1 (spanning -45..45) must be tapped before the stick passes
+				// sector, so colour 1 (spanning -45..45) must be tapped before the stick passes
 				// -45.
-				target_angle = objno == 1 ? -45 : objno == 2 ? -315 : objno == 3 ? -225 : objno == 4 ? -135 : 360;
+				target_angle = colour == 1 ? -45 : colour == 2 ? -315 : colour == 3 ? -225 : colour == 4 ? -135 : 360;
 				init = false;
 				// The counter wraps at 12, so it stays within 0..11.
 				Main.combocounter = ++Main.combocounter == 12 ? 0 : Main.combocounter;
@@ -134,21 +134,21 @@ public class Play extends InputAdapter implements Screen {
 				else if (rot < -360) rot += 360;
 				stick.setRotation(rot);
 
-				int cr = getCurrent();
-				boolean b = false;
+				int sector = getSector();
+				boolean hit = false;
 				if (stick.getRotation() >= 0) {
-					if (objno == cr) b = true;
-					else b = false;
+					if (colour == sector) hit = true;
+					else hit = false;
 				} else {
-					// Below zero, getCurrent's labels 2 and 4 refer to the mirrored sectors, for
+					// Below zero, getSector's labels 2 and 4 refer to the mirrored sectors, for
 					// example -90 is the same place as 270. Those two are accepted swapped, while
 					// 1 and 3 are symmetric.
-					if ((objno == 4 && cr == 2) || (objno == 2 && cr == 4)) b = true;
-					else if (objno == cr) b = true;
-					else b = false;
+					if ((colour == 4 && sector == 2) || (colour == 2 && sector == 4)) hit = true;
+					else if (colour == sector) hit = true;
+					else hit = false;
 				}
 
-				if (b == true) {
+				if (hit) {
 					Main.combocounter = ++Main.combocounter == 12 ? 0 : Main.combocounter;
 
 					Main.combo[Main.combocounter].play();
@@ -157,39 +157,39 @@ public class Play extends InputAdapter implements Screen {
 					// The next colour always differs from the current one. Three of the four
 					// values qualify, so the loop ends.
 					do r = rnd.nextInt(4) + 1;
-					while (r == objno);
-					objno = r;
+					while (r == colour);
+					colour = r;
 
 					stick.clearActions();
 					clockwise = !clockwise;
 					// Each hit shortens a full turn by 0.05 s until it reaches about 1.5 s.
 					// Starting from 4 s, that takes 50 hits.
-					rotationtime = rotationtime > 1.5f ? rotationtime -= 0.05f : rotationtime;
-					stick.setDrawable(new SpriteDrawable(sticks[objno - 1]));
+					rotationtime = rotationtime > 1.5f ? rotationtime - 0.05f : rotationtime;
+					stick.setDrawable(new SpriteDrawable(sticks[colour - 1]));
 					Main.current++;
 					if (clockwise) {
 						// This picks the far edge of the new colour's sector that lies ahead of
 						// the current angle in the new direction.
 						if (rot > 315)
-							target_angle = objno == 1 ? 315 : objno == 2 ? 45 : objno == 3 ? 135 : objno == 4 ? 225 : 360;
+							target_angle = colour == 1 ? 315 : colour == 2 ? 45 : colour == 3 ? 135 : colour == 4 ? 225 : 360;
 						else if (rot > 225)
-							target_angle = objno == 1 ? -45 : objno == 2 ? 45 : objno == 3 ? 135 : objno == 4 ? 225 : 360;
+							target_angle = colour == 1 ? -45 : colour == 2 ? 45 : colour == 3 ? 135 : colour == 4 ? 225 : 360;
 						else if (rot > 135)
-							target_angle = objno == 1 ? -45 : objno == 2 ? 45 : objno == 3 ? 135 : objno == 4 ? -135 : 360;
+							target_angle = colour == 1 ? -45 : colour == 2 ? 45 : colour == 3 ? 135 : colour == 4 ? -135 : 360;
 						else
-							target_angle = objno == 1 ? -45 : objno == 2 ? -315 : objno == 3 ? -225 : objno == 4 ? -135 : 360;
+							target_angle = colour == 1 ? -45 : colour == 2 ? -315 : colour == 3 ? -225 : colour == 4 ? -135 : 360;
 						// The stick must still have to travel toward the target. Shifting by 360
 						// keeps the target below the angle when moving clockwise.
 						if (rot < target_angle) stick.setRotation(360 + rot);
 					} else {
 						if (rot < -315)
-							target_angle = objno == 1 ? -315 : objno == 2 ? -225 : objno == 3 ? -135 : objno == 4 ? -45 : 360;
+							target_angle = colour == 1 ? -315 : colour == 2 ? -225 : colour == 3 ? -135 : colour == 4 ? -45 : 360;
 						else if (rot < -225)
-							target_angle = objno == 1 ? 45 : objno == 2 ? -225 : objno == 3 ? -135 : objno == 4 ? -45 : 360;
+							target_angle = colour == 1 ? 45 : colour == 2 ? -225 : colour == 3 ? -135 : colour == 4 ? -45 : 360;
 						else if (rot < -135)
-							target_angle = objno == 1 ? 45 : objno == 2 ? 135 : objno == 3 ? -135 : objno == 4 ? -45 : 360;
+							target_angle = colour == 1 ? 45 : colour == 2 ? 135 : colour == 3 ? -135 : colour == 4 ? -45 : 360;
 						else
-							target_angle = objno == 1 ? 45 : objno == 2 ? 135 : objno == 3 ? 225 : objno == 4 ? 315 : 360;
+							target_angle = colour == 1 ? 45 : colour == 2 ? 135 : colour == 3 ? 225 : colour == 4 ? 315 : 360;
 						// The counter-clockwise mirror of the shift above: the angle is kept below
 						// the target.
 						if (target_angle < rot) stick.setRotation(rot - 360);
@@ -209,7 +209,7 @@ public class Play extends InputAdapter implements Screen {
 	 * Maps the angle to one of four 90° sectors centred on 0, 90, 180 and 270. Angles past ±315
 	 * keep the default of 1.
 	 */
-	public int getCurrent() {
+	public int getSector() {
 		float rotation = stick.getRotation();
 		int i = 1;
 
@@ -269,27 +269,27 @@ public class Play extends InputAdapter implements Screen {
 	 * Only scores of one to three digits are drawn. The digits are spaced 44 px apart and centred
 	 * on x 218.
 	 */
-	public void print_score(SpriteBatch s) {
+	public void print_score(SpriteBatch batch) {
 
 		String score;
 		score = Integer.toString(Main.current);
 		if (score.length() == 1) {
 			Main.numbers[Character.getNumericValue(score.charAt(0))].setPosition(218, 620);
-			Main.numbers[Character.getNumericValue(score.charAt(0))].draw(s);
+			Main.numbers[Character.getNumericValue(score.charAt(0))].draw(batch);
 		} else if (score.length() == 2) {
 			int a = Character.getNumericValue(score.charAt(0));
 			int b = Character.getNumericValue(score.charAt(1));
 			Main.numbers[a].setPosition(196, 620);
-			Main.numbers[a].draw(s);
+			Main.numbers[a].draw(batch);
 			Main.numbers[b].setPosition(240, 620);
-			Main.numbers[b].draw(s);
+			Main.numbers[b].draw(batch);
 		} else if (score.length() == 3) {
 			Main.numbers[Character.getNumericValue(score.charAt(0))].setPosition(174, 620);
-			Main.numbers[Character.getNumericValue(score.charAt(0))].draw(s);
+			Main.numbers[Character.getNumericValue(score.charAt(0))].draw(batch);
 			Main.numbers[Character.getNumericValue(score.charAt(1))].setPosition(218, 620);
-			Main.numbers[Character.getNumericValue(score.charAt(1))].draw(s);
+			Main.numbers[Character.getNumericValue(score.charAt(1))].draw(batch);
 			Main.numbers[Character.getNumericValue(score.charAt(2))].setPosition(262, 620);
-			Main.numbers[Character.getNumericValue(score.charAt(2))].draw(s);
+			Main.numbers[Character.getNumericValue(score.charAt(2))].draw(batch);
 		}
 
 	}

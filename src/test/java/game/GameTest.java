@@ -140,17 +140,17 @@ public class GameTest {
 		return ((Image) field("stick").get(play())).getRotation();
 	}
 
-	private int objno() throws Exception {
-		return field("objno").getInt(play());
+	private int colour() throws Exception {
+		return field("colour").getInt(play());
 	}
 
-	private void setColour(int objno) throws Exception {
-		field("objno").setInt(play(), objno);
+	private void setColour(int colour) throws Exception {
+		field("colour").setInt(play(), colour);
 	}
 
 	/** Time until the stick reaches its own colour's quarter, this many degrees past the middle. */
 	private float timeToOwnSector(float pastMiddle) throws Exception {
-		float middle = (objno() - 1) * 90, r = rotation();
+		float middle = (colour() - 1) * 90, r = rotation();
 		float way = play().clockwise ? r - middle : middle - r;
 		way = ((way % 360) + 360) % 360 + pastMiddle;
 		return way * field("rotationtime").getFloat(play()) / 360;
@@ -227,12 +227,12 @@ public class GameTest {
 		Play.rnd = new Random(1);
 		tap(240, 410);
 		for (int hit = 1; hit <= 40; hit++) {
-			int colour = objno();
+			int before = colour();
 			// taps early, in the middle and late in the quarter
 			run(timeToOwnSector(hit % 3 * 30 - 30));
 			tap(240, 410);
 			assertEquals(hit, Main.current);
-			assertNotEquals(colour, objno());
+			assertNotEquals(before, colour());
 		}
 		verify(Main.lose, never()).play();
 	}
