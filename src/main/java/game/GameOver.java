@@ -29,14 +29,14 @@ public class GameOver extends ScreenAdapter {
 
 	
 
-	public SpriteBatch sp;
+	public SpriteBatch spritebatch;
 	public static BitmapFont scorefont ;
 	public static BitmapFont levelfont;
 	
 	public boolean clicked = false;
 
 	public GameOver() {
-		sp= new SpriteBatch();
+		spritebatch= new SpriteBatch();
 		scorepnl = new Sprite(new Texture(Gdx.files.internal("score-hi.png")));
 		scorepnl.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		stage = new Stage();
@@ -170,7 +170,7 @@ public class GameOver extends ScreenAdapter {
 
 	@Override
 	public void dispose() {
-		sp.dispose();
+		spritebatch.dispose();
 		stage.dispose();
 		scorepnl.getTexture().dispose();
 		for (Image image : new Image[] {retry, leaderboard, moregames})
@@ -190,11 +190,11 @@ public class GameOver extends ScreenAdapter {
 		
 		// The digits use the same 480x820 world coordinates as the stage, so the positions below
 		// are world units, not pixels.
-		sp.setProjectionMatrix(Home.camera.combined);
-		sp.begin();
-		print_score(sp);
-		 print_score1(sp);      
-		sp.end();
+		spritebatch.setProjectionMatrix(Home.camera.combined);
+		spritebatch.begin();
+		print_score(spritebatch);
+		print_highscore(spritebatch);
+		spritebatch.end();
 	}
 	
 	/**
@@ -242,7 +242,7 @@ public class GameOver extends ScreenAdapter {
 	 * Draws Main.highscore at y 680. One digit goes at 387 and two digits at 387 and 431. Three
 	 * digits shift left to 343, 387 and 431, so the last slot matches the two-digit case.
 	 */
-	public void print_score1(SpriteBatch batch) {
+	public void print_highscore(SpriteBatch batch) {
 		String score = Integer.toString(Main.highscore);
 		if (score.length() == 1) {
 			Main.numbers[Character.getNumericValue(score.charAt(0))]
