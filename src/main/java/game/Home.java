@@ -72,7 +72,7 @@ public class Home extends ScreenAdapter {
 		stage.addActor(help);
 		
 		//privacy 
-		Image privacy = getImage(getTexture("pb.png"), 15, 750, 50, 50,"tect");
+		Image privacy = getImage(getTexture("pb.png"), 15, 750, 50, 50,"privacy");
 				privacy
 				.addListener(new ClickListener() {
 
@@ -111,21 +111,21 @@ public class Home extends ScreenAdapter {
 	// assets///////////////////////////////////////////
 
 	public static Texture getTexture(String path) {
-		Texture temptexture = new Texture(Gdx.files.internal(path));
-		temptexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
-		return temptexture;
+		Texture texture = new Texture(Gdx.files.internal(path));
+		texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		return texture;
 	}
 
 	/**
 	 * The origin is set to the centre, so scale actions pivot around the middle of the image.
 	 */
-	public static Image getImage(Texture temptexture, float x, float y,
+	public static Image getImage(Texture texture, float x, float y,
 			float w, float h, String name) {
-		Image temptmage = new Image(temptexture);
-		temptmage.setBounds(x, y, w, h);
-		temptmage.setOrigin(w / 2, h / 2);
-		temptmage.setName(name);
-		return temptmage;
+		Image image = new Image(texture);
+		image.setBounds(x, y, w, h);
+		image.setOrigin(w / 2, h / 2);
+		image.setName(name);
+		return image;
 	}
 	
 
