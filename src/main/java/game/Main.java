@@ -41,10 +41,10 @@ public class Main extends Game {
 		circle.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// Splits fonts.png into 44x61 cells. Row 0 must hold at least ten cells, digits 0 to 9 in
 		// order, because the digit value is used as the index.
-		TextureRegion tt[][] = TextureRegion.split(new Texture(
+		TextureRegion[][] cells = TextureRegion.split(new Texture(
 				Gdx.files.internal("fonts.png")), 44, 61);
 		for(int i=0;i<10;i++){
-			numbers[i]=new Sprite(tt[0][i]);
+			numbers[i]=new Sprite(cells[0][i]);
 			numbers[i].getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		}
 		
