@@ -32,7 +32,7 @@ public class Defaultdata {
 				
 			// slideme
 			case 104:
-				if (isApplicationIstalledByPackageName("com.slideme.sam.manager",context)) {
+				if (isApplicationInstalledByPackageName("com.slideme.sam.manager",context)) {
 					Main.RateUrl="sam://details?id="+context.getPackageName();
 					Main.defaultUrl = "sam://search?q=pub:SampleStudio";				
 				} else {
@@ -57,19 +57,18 @@ public class Defaultdata {
 	     * Scans every installed package for an exact name match. A null package list or a null
 	     * name returns false, and so does an empty list.
 	     */
-	    public static boolean isApplicationIstalledByPackageName(String packageName,Context context) {
-	        boolean retour = false;
-	        List<PackageInfo> localList = context.getPackageManager().getInstalledPackages(0);
+	    public static boolean isApplicationInstalledByPackageName(String packageName,Context context) {
+	        List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
 
-	        if ((localList == null) || (packageName == null))
+	        if ((packages == null) || (packageName == null))
 	            return false;
-	        Iterator<PackageInfo> localIterator = localList.iterator();
+	        Iterator<PackageInfo> iterator = packages.iterator();
 
 	        do {
-	            if (!localIterator.hasNext())
-	                return retour;
-	            PackageInfo localPackageInfo = localIterator.next();            
-	            if (packageName.equals(localPackageInfo.packageName))
+	            if (!iterator.hasNext())
+	                return false;
+	            PackageInfo info = iterator.next();            
+	            if (packageName.equals(info.packageName))
 	                return true;
 	        } while (true);
 	    }

@@ -83,8 +83,8 @@ public class DefaultdataTest {
 	@Test
 	public void installedPackageCheck() {
 		install("org.example.other");
-		assertTrue(Defaultdata.isApplicationIstalledByPackageName("org.example.other", context));
-		assertFalse(Defaultdata.isApplicationIstalledByPackageName("org.example.missing", context));
-		assertFalse(Defaultdata.isApplicationIstalledByPackageName(null, context));
+		assertTrue(Defaultdata.isApplicationInstalledByPackageName("org.example.other", context));
+		assertFalse(Defaultdata.isApplicationInstalledByPackageName("org.example.missing", context));
+		assertFalse(Defaultdata.isApplicationInstalledByPackageName(null, context));
 	}
 }
